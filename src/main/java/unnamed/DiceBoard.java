@@ -251,10 +251,10 @@ public class DiceBoard {
      */
     public final void animateSelect(final ArrayList<ScoreEntry> list, final ScoreEntry selected) {
         // Mark the selected entry with a circle that is removed shortly afterwards
-        game.controller.circle = new Banner(game.assets.getSprite("circle"));
-        game.controller.circle.setPosition(selected.getX(), selected.getY());
+        game.controller.banner = new Banner(game.assets.getSprite("circle"));
+        game.controller.banner.setPosition(selected.getX(), selected.getY());
 
-        final Action scale = Tween.to(game.controller.circle, 5, 0.2f);
+        final Action scale = Tween.to(game.controller.banner, 5, 0.2f);
         ((Tween) scale).setValue(1f);
         // Once the scale tween ends, the circle stays for 0.5 s and is then cleared from the
         // controller.
@@ -266,7 +266,7 @@ public class DiceBoard {
                 ((Sequence) seq).setListener(new Listener() {
                     @Override
                     public void onEvent(int i, Action<?> action) {
-                        getGame(DiceBoard.this).controller.circle = null;
+                        getGame(DiceBoard.this).controller.banner = null;
                     }
                 });
 
@@ -309,7 +309,7 @@ public class DiceBoard {
                 // All remaining options are dropped once the sequence ends, and the controller
                 // redraws from the new state.
                 getPlaced(DiceBoard.this).clear();
-                getGame(DiceBoard.this).controller.refresh();
+                getGame(DiceBoard.this).controller.completeMove();
             }
         });
 
@@ -431,7 +431,7 @@ public class DiceBoard {
         // placed is left untouched.
         if (dice[0].isLocked() && dice[1].isLocked() && dice[2].isLocked() && dice[3].isLocked() && dice[4].isLocked()) {
             this.rollCount++;
-            game.controller.endRound();
+            game.controller.updateRollButton();
             return;
         }
 
@@ -453,7 +453,7 @@ public class DiceBoard {
                     // Locked dice add their value straight away, and rolled dice add theirs when
                     // they report. onRolled fires once, when the count reaches exactly five.
                     if (dieValues.size() == 5) {
-                        getGame(DiceBoard.this).controller.onRolled(DiceBoard.this);
+                        getGame(DiceBoard.this).controller.refreshBoard(DiceBoard.this);
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class DiceBoard {
             @Override
             public void onEvent(int i, Action<?> action) {
                 rolling = false;
-                getGame(DiceBoard.this).controller.endRound();
+                getGame(DiceBoard.this).controller.updateRollButton();
             }
         });
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,20 +12,20 @@ public class YatzyScreen implements InputScreen {
     public YatzyGame game;
 
     // backgrounds & UI
-    public rm background;
-    public rm backButton;
-    public rm settingButton;
-    public final rm plus35Icon;
-    public rm rollButton;
-    public rm emptyBoxIcon;
-    public rm rollCounterIcon;
-    public rm botTotalLabel;
-    public rm yourTotalLabel;
-    public rm p1TotalLabel;
-    public rm p2TotalLabel;
-    public rm bonusRollButton;
-    public final rm blackPanel;
-    public rm scoreBox;
+    public Sprite background;
+    public Sprite backButton;
+    public Sprite settingButton;
+    public final Sprite plus35Icon;
+    public Sprite rollButton;
+    public Sprite emptyBoxIcon;
+    public Sprite rollCounterIcon;
+    public Sprite botTotalLabel;
+    public Sprite yourTotalLabel;
+    public Sprite p1TotalLabel;
+    public Sprite p2TotalLabel;
+    public Sprite bonusRollButton;
+    public final Sprite blackPanel;
+    public Sprite scoreBox;
     public Banner banner;
 
     // players
@@ -38,57 +39,57 @@ public class YatzyScreen implements InputScreen {
     public boolean scored;
 
     // AI / async handling
-    public st.a pendingTask;
+    public Timer.Task pendingTask;
     public String lastCategory;
 
     public YatzyScreen(YatzyGame yatzyGame) {
         this.game = yatzyGame;
-        this.background = yatzyGame.atlas.M("background");
-        this.backButton = game.atlas.M("back");
-        this.settingButton = game.atlas.M("setting");
-        this.plus35Icon = game.atlas.M("plus35");
-        this.rollButton = game.atlas.M("roll");
-        this.emptyBoxIcon = game.atlas.M("empty-box");
-        this.rollCounterIcon = game.atlas.M("3-trun");
-        this.botTotalLabel = game.atlas.M("bot-total");
-        this.yourTotalLabel = game.atlas.M("your-total");
-        this.p1TotalLabel = game.atlas.M("p1-total");
-        this.p2TotalLabel = game.atlas.M("p2-total");
-        this.bonusRollButton = game.atlas.M("bonus-roll");
-        this.blackPanel = game.atlas.M("black");
-        this.blackPanel.O(720, 144);
-        this.scoreBox = game.atlas.M("scorebox");
-        this.blackPanel.K(0f, 1193f - this.blackPanel.s());
+        this.background = yatzyGame.assets.getSprite("background");
+        this.backButton = game.assets.getSprite("back");
+        this.settingButton = game.assets.getSprite("setting");
+        this.plus35Icon = game.assets.getSprite("plus35");
+        this.rollButton = game.assets.getSprite("roll");
+        this.emptyBoxIcon = game.assets.getSprite("empty-box");
+        this.rollCounterIcon = game.assets.getSprite("3-trun");
+        this.botTotalLabel = game.assets.getSprite("bot-total");
+        this.yourTotalLabel = game.assets.getSprite("your-total");
+        this.p1TotalLabel = game.assets.getSprite("p1-total");
+        this.p2TotalLabel = game.assets.getSprite("p2-total");
+        this.bonusRollButton = game.assets.getSprite("bonus-roll");
+        this.blackPanel = game.assets.getSprite("black");
+        this.blackPanel.setSize(720, 144);
+        this.scoreBox = game.assets.getSprite("scorebox");
+        this.blackPanel.setPosition(0f, 1193f - this.blackPanel.getHeight());
     }
 
     @Override
     public void show() {
 
-        game.tweenManager.b();
-        game.stage.T();
+        game.tweenManager.clear();
+        game.stage.clear();
 
         rollsLeft = 3;
-        this.rollButton.E(1.0f);
-        this.backButton.K(0, (float) 1280 - this.backButton.s() - 10);
-        this.settingButton.K((float) 720 - this.settingButton.z(), (float) 1280 - this.settingButton.z() - 10);
-        this.rollButton.K(360 - (rollButton.z() / 2), 200);
-        this.rollCounterIcon.K(450, 215);
-        this.bonusRollButton.K(5, 200);
+        this.rollButton.setAlpha(1.0f);
+        this.backButton.setPosition(0, (float) 1280 - this.backButton.getHeight() - 10);
+        this.settingButton.setPosition((float) 720 - this.settingButton.getWidth(), (float) 1280 - this.settingButton.getWidth() - 10);
+        this.rollButton.setPosition(360 - (rollButton.getWidth() / 2), 200);
+        this.rollCounterIcon.setPosition(450, 215);
+        this.bonusRollButton.setPosition(5, 200);
         // dice images
-        HashMap<Integer, rm> dice = new HashMap<>();
+        HashMap<Integer, Sprite> dice = new HashMap<>();
         // Faces 1 to 6 map to atlas regions "1" to "6". The opponent boards below use the
         // "b"-suffixed set, so their dice look different.
         for (int i = 1; i <= 6; i++) {
-            dice.put(i, new rm(game.atlas.M((i) + "")));
+            dice.put(i, new Sprite(game.assets.getSprite((i) + "")));
         }
-        this.player1 = new DiceBoard("P1", game.atlas.C("dice"), dice, 110, 450);
+        this.player1 = new DiceBoard("P1", game.assets.getFrames("dice"), dice, 110, 450);
 
         if (game.vsBot) {
-            HashMap<Integer, rm> b = new HashMap<>();
+            HashMap<Integer, Sprite> b = new HashMap<>();
             for (int i = 1; i <= 6; i++) {
-                b.put(i, new rm(game.atlas.M((i) + "" + "b")));
+                b.put(i, new Sprite(game.assets.getSprite((i) + "" + "b")));
             }
-            this.bot = new DiceBoard("Bot1", game.atlas.C("dice-2"), b, 110, 450);
+            this.bot = new DiceBoard("Bot1", game.assets.getFrames("dice-2"), b, 110, 450);
             this.bot.showPlaced = false;
             this.bot.setOffset((float) 1050);
         }
@@ -96,11 +97,11 @@ public class YatzyScreen implements InputScreen {
         player1.setActive(true);
 
         if (game.multiplayer) {
-            HashMap<Integer, rm> b = new HashMap<>();
+            HashMap<Integer, Sprite> b = new HashMap<>();
             for (int i = 1; i <= 6; i++) {
-                b.put(i, new rm(game.atlas.M((i) + "" + "b")));
+                b.put(i, new Sprite(game.assets.getSprite((i) + "" + "b")));
             }
-            this.player2 = new DiceBoard("P2", game.atlas.C("dice-2"), b, 210, 550);
+            this.player2 = new DiceBoard("P2", game.assets.getFrames("dice-2"), b, 210, 550);
         }
         // scored is cleared so the first roll of this game counts toward games played. changeTurn
         // then starts the repeating turn task.
@@ -394,6 +395,7 @@ public class YatzyScreen implements InputScreen {
             bot.usedLeft = true;
         } else if (!bot.usedQuestion) {
             bot.chooseBox(bot.boxQuestion, true);
+            bot.usedQuestion = true;
             sel = "chanceSum";
         } else if (!bot.usedY) {
             bot.chooseBox(bot.boxY, true);
@@ -463,7 +465,7 @@ public class YatzyScreen implements InputScreen {
     public final void chooseLowerCategory() {
         String sel;
         int total = sumOfDice(bot.dice);
-        if (bot.dice[0].value == bot.dice[1].value && bot.dice[1].value == bot.dice[2].value && bot.dice[2].value == bot.dice[3].value && bot.dice[3].value == bot.dice[4].value) {
+        if (!bot.usedY && bot.dice[0].value == bot.dice[1].value && bot.dice[1].value == bot.dice[2].value && bot.dice[2].value == bot.dice[3].value && bot.dice[3].value == bot.dice[4].value) {
             bot.usedY = true;
             bot.chooseBox(bot.boxY, true);
             sel = "yatzy";
@@ -512,7 +514,7 @@ public class YatzyScreen implements InputScreen {
         System.out.println("onMoveComplete()" + "........." + "");
         if (game.multiplayer) {
             if (this.player2.allBoxesUsed() && this.player1.allBoxesUsed()) {
-                declareGameWinner();
+                scheduleGameWinner();
             } else {
                 // The turn passes by flipping both flags first. A side whose boxes are all used is
                 // then skipped, so a finished player never gets a turn while the other still has
@@ -529,13 +531,13 @@ public class YatzyScreen implements InputScreen {
                     player2.setActive(false);
                     player1.setActive(true);
                 }
-                rollButton.E(1.0f);
+                rollButton.setAlpha(1.0f);
                 changeTurn();
 
             }
         } else if (game.vsBot) {
             if (bot.allBoxesUsed() && player1.allBoxesUsed()) {
-                declareGameWinner();
+                scheduleGameWinner();
             } else {
 
                 player1.setActive(!player1.active);
@@ -555,12 +557,42 @@ public class YatzyScreen implements InputScreen {
                 if (bot.active) {
                     scheduleBotRoll();
                 } else {
-                    rollButton.E(1.0f);
+                    rollButton.setAlpha(1.0f);
                 }
                 changeTurn();
 
             }
         }
+    }
+
+    /**
+     * True when this board and the other side's board have every box used.
+     */
+    public boolean isGameOver(DiceBoard board) {
+        DiceBoard other = board == player1 ? (game.vsBot ? bot : player2) : player1;
+        return board.allBoxesUsed() && other.allBoxesUsed();
+    }
+
+    /**
+     * The game has no further turn, so the repeating turn task stops.
+     */
+    public void finish() {
+        if (pendingTask != null) {
+            pendingTask.cancel();
+            pendingTask = null;
+        }
+    }
+
+    /**
+     * The last box's score moves in by a 0.2 s tween, so the winner is declared once it is in.
+     */
+    public final void scheduleGameWinner() {
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                declareGameWinner();
+            }
+        }, .5F);
     }
 
     public final void changeTurn() {
@@ -577,17 +609,17 @@ public class YatzyScreen implements InputScreen {
 
         if (game.multiplayer) {
             // A rollCount of 3 means no rolls remain on that board.
-            if (player2.rollCount == 3) {
-                rollButton.E(0.5f);
+            if ((player1.active ? player1 : player2).rollCount == 3) {
+                rollButton.setAlpha(0.5f);
             } else {
-                rollButton.E(1.0f);
+                rollButton.setAlpha(1.0f);
                 scheduleTurnChange();
             }
         } else {
             if (player1.rollCount == 3) {
-                rollButton.E(0.5f);
+                rollButton.setAlpha(0.5f);
             } else {
-                rollButton.E(1.0f);
+                rollButton.setAlpha(1.0f);
                 scheduleTurnChange();
             }
         }
@@ -595,7 +627,7 @@ public class YatzyScreen implements InputScreen {
 
     public final void scheduleBotRoll() {
         if (bot.active) {
-            st.c(new st.a() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     bot.startRoll();
@@ -612,7 +644,7 @@ public class YatzyScreen implements InputScreen {
             bot.reset();
         }
         player1.reset();
-        rollButton.E(1f);
+        rollButton.setAlpha(1f);
         rollsLeft = 3;
         if (game.multiplayer) {
             player2.reset();
@@ -625,14 +657,14 @@ public class YatzyScreen implements InputScreen {
         // Any earlier pending task is dealt with before a new one is stored, so pendingTask always
         // refers to the most recent task.
         if (pendingTask != null) {
-            pendingTask.a();
+            pendingTask.cancel();
             pendingTask = null;
         }
 
-        st timer = new st();
+        Timer timer = new Timer();
 
         // every 3 seconds the roll button wiggles until the player acts
-        st.a task = new st.a() {
+        Timer.Task task = new Timer.Task() {
             @Override
             public void run() {
                 spawnFireworks();
@@ -641,26 +673,26 @@ public class YatzyScreen implements InputScreen {
                 scheduleTurnChange();
             }
         };
-        timer.d(task, 3f);
+        timer.scheduleTask(task, 3f);
         pendingTask = task;
     }
 
     public final void openAndroidWinScreen() {
-        st.c(new st.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                new LoseScreen(game).x1(game.stage);
+                new LoseScreen(game).show(game.stage);
             }
         }, 1f);
 
     }
 
     public final void openPlayerWinScreen() {
-        st.c(new st.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
 
-                new WinScreen(game).x1(game.stage);
+                new WinScreen(game).show(game.stage);
             }
         }, 1f);
 
@@ -671,13 +703,13 @@ public class YatzyScreen implements InputScreen {
             // Player 1 wins only with a strictly higher score. A tie goes to the else branch and
             // counts as a loss for Player 1.
             if (player1.score > player2.score) {
-                new MultiWinScreen(game, "Player1").x1(game.stage);
+                new MultiWinScreen(game, "Player1").show(game.stage);
                 // Win and loss counters are keyed per matchup as "<label>_VS_<label>", with player
                 // 1's label first.
                 game.setWins(player1.getLabel() + "_VS_" + player2.getLabel(), game.getWins(player1.getLabel() + "_VS_" + player2.getLabel()) + 1);
                 game.logEvent("MULTI_PLAYER_GAME_WON_BY", "Player1");
             } else {
-                new MultiWinScreen(game, "Player2").x1(game.stage);
+                new MultiWinScreen(game, "Player2").show(game.stage);
                 game.setLosses(player1.getLabel() + "_VS_" + player2.getLabel(), game.getLosses(player1.getLabel() + "_VS_" + player2.getLabel()) + 1);
                 game.logEvent("MULTI_PLAYER_GAME_WON_BY", "Player2");
             }
@@ -714,16 +746,16 @@ public class YatzyScreen implements InputScreen {
     @Override
     public boolean onTap(float x, float y) {
         // back & setting
-        if (this.backButton.q().a(x, y)) {
+        if (this.backButton.getBounds().contains(x, y)) {
             game.playClickSound();
-            game.f(game.menuScreen);
-        } else if (this.settingButton.q().a(x, y)) {
+            game.setScreen(game.menuScreen);
+        } else if (this.settingButton.getBounds().contains(x, y)) {
             game.playClickSound();
-            new RestartScreen(game, player1, bot, player2).x1(game.stage);
+            new RestartScreen(game, player1, bot, player2).show(game.stage);
         }
 
         if (game.vsBot) {
-            if (player1.active && !player1.rolling && player1.rollCount == 3 && game.adsEnabled() && bonusRollButton.q().a(x, y)) {
+            if (player1.active && !player1.rolling && player1.rollCount == 3 && game.adsEnabled() && bonusRollButton.getBounds().contains(x, y)) {
                 game.playClickSound();
                 if (game.isVideoAdAvailable(true)) {
                     game.prepareRewardedVideo();
@@ -736,7 +768,7 @@ public class YatzyScreen implements InputScreen {
                                 // full new turn.
                                 rollsLeft++;
                                 player1.rollCount = 2;
-                                rollButton.E(1.0f);
+                                rollButton.setAlpha(1.0f);
                                 scheduleTurnChange();
                             } else {
                                 game.showToast("Unable to reward you.");
@@ -758,13 +790,13 @@ public class YatzyScreen implements InputScreen {
             // The bot's board is never driven by taps. When it is active the tap falls through,
             // and in vs-bot mode it ends as false.
             if (active != null && active != bot) {
-                if (rollButton.q().a(x, y) && active.rollCount < 3 && !active.rolling) {
-                    rollButton.E(0.5f);
+                if (rollButton.getBounds().contains(x, y) && active.rollCount < 3 && !active.rolling) {
+                    rollButton.setAlpha(0.5f);
                     active.startRoll();
                     rollsLeft--;
 
                     if (pendingTask != null) {
-                        pendingTask.a();
+                        pendingTask.cancel();
                         pendingTask = null;
                     }
                     // scored makes the games-played counters rise once per game, on its first
@@ -787,8 +819,8 @@ public class YatzyScreen implements InputScreen {
         if (game.multiplayer) {
             DiceBoard active = player1.active ? player1 : (player2.active ? player2 : null);
             if (active != null) {
-                if (rollButton.q().a(x, y) && active.rollCount < 3 && !active.rolling) {
-                    rollButton.E(0.5f);
+                if (rollButton.getBounds().contains(x, y) && active.rollCount < 3 && !active.rolling) {
+                    rollButton.setAlpha(0.5f);
                     active.startRoll();
                     rollsLeft--;
                     return true;
@@ -802,35 +834,35 @@ public class YatzyScreen implements InputScreen {
 
     public final void spawnFireworks() {
 
-        pe fw = pe.F();
+        Sequence fw = Sequence.create();
 
-        fw.C();
+        fw.beginParallel();
         // These values sit 10 to either side of the resting positions from show(): the button
         // centred on 360 and the counter at 450.
-        qe move1 = qe.M(rollButton, 8, .05f);
-        move1.J(360 - rollButton.z() / 2f + 10);
-        fw.H(move1);
-        qe counterMove1 = qe.M(rollCounterIcon, 8, .05f);
-        counterMove1.J(460);
-        fw.H(counterMove1);
-        fw.G();
+        Tween move1 = Tween.to(rollButton, 8, .05f);
+        move1.setValue(360 - rollButton.getWidth() / 2f + 10);
+        fw.add(move1);
+        Tween counterMove1 = Tween.to(rollCounterIcon, 8, .05f);
+        counterMove1.setValue(460);
+        fw.add(counterMove1);
+        fw.end();
 
-        fw.C();
-        qe move2 = qe.M(rollButton, 8, .05f);
-        move2.J(360 - rollButton.z() / 2f - 10);
-        fw.H(move2);
-        qe counterMove2 = qe.M(rollCounterIcon, 8, .05f);
-        counterMove2.J(440);
-        fw.H(counterMove2);
-        fw.G();
-        fw.r(3, 0);
-        fw.w(game.tweenManager);
+        fw.beginParallel();
+        Tween move2 = Tween.to(rollButton, 8, .05f);
+        move2.setValue(360 - rollButton.getWidth() / 2f - 10);
+        fw.add(move2);
+        Tween counterMove2 = Tween.to(rollCounterIcon, 8, .05f);
+        counterMove2.setValue(440);
+        fw.add(counterMove2);
+        fw.end();
+        fw.repeat(3, 0);
+        fw.start(game.tweenManager);
 
     }
 
     public void showYatzyBonus() {
         MenuScreen menuScreen = new MenuScreen(game);
-        menuScreen.x1(game.stage);
+        menuScreen.show(game.stage);
     }
 
     @Override
@@ -841,7 +873,7 @@ public class YatzyScreen implements InputScreen {
     @Override
     public boolean onBackPressed() {
         ExitScreen exitScreen = new ExitScreen(game);
-        exitScreen.x1(game.stage);
+        exitScreen.show(game.stage);
         return false;
     }
 
@@ -858,18 +890,18 @@ public class YatzyScreen implements InputScreen {
 
     @Override
     public void render(float delta) {
-        background.p(game.batch);
-        backButton.p(game.batch);
-        settingButton.p(game.batch);
-        game.batch.H(game.vsBot ? yourTotalLabel : p1TotalLabel, 10, 450);
-        game.batch.H(game.vsBot ? botTotalLabel : p2TotalLabel, 350, 450);
-        game.batch.H(scoreBox, 160, 455);
-        game.batch.H(scoreBox, 510, 455);
+        background.draw(game.batch);
+        backButton.draw(game.batch);
+        settingButton.draw(game.batch);
+        game.batch.draw(game.vsBot ? yourTotalLabel : p1TotalLabel, 10, 450);
+        game.batch.draw(game.vsBot ? botTotalLabel : p2TotalLabel, 350, 450);
+        game.batch.draw(scoreBox, 160, 455);
+        game.batch.draw(scoreBox, 510, 455);
         drawBoard();
         drawPlayerLabels(game.batch);
         if (game.vsBot && game.adsEnabled() && game.isVideoAdAvailable(true)) {
             if (player1.active && !player1.rolling && player1.rollCount == 3) {
-                bonusRollButton.p(game.batch);
+                bonusRollButton.draw(game.batch);
             }
         }
     }
@@ -904,17 +936,17 @@ public class YatzyScreen implements InputScreen {
      * 63 is the upper-section bonus threshold. The plus-35 icon appears only once all six upper
      * boxes are used and total >= 63. Otherwise progress shows as text, e.g. "48/63".
      */
-    public final void drawBonusProgress(im batch, DiceBoard board, int x) {
+    public final void drawBonusProgress(Batch batch, DiceBoard board, int x) {
         if (board.used1 && board.used2 && board.used3 && board.used4 && board.used5 && board.used6) {
             if (board.total >= 63) {
-                batch.H(plus35Icon, x - 12, 545.0f);
+                batch.draw(plus35Icon, x - 12, 545.0f);
             } else {
-                game.font.F(1, 1, 1, 1.0f);
-                game.font.e(batch, String.format(Locale.US, "%d/63", board.total), x, 592, 78.0f, 1, false);
+                game.font.setColor(1, 1, 1, 1.0f);
+                game.font.drawText(batch, String.format(Locale.US, "%d/63", board.total), x, 592, 78.0f, 1, false);
             }
         } else {
-            game.font.F(1, 1, 1, 1.0f);
-            game.font.e(batch, String.format(Locale.US, "%d/63", board.total), x, 592, 78.0f, 1, false);
+            game.font.setColor(1, 1, 1, 1.0f);
+            game.font.drawText(batch, String.format(Locale.US, "%d/63", board.total), x, 592, 78.0f, 1, false);
         }
     }
 
@@ -926,39 +958,39 @@ public class YatzyScreen implements InputScreen {
             drawDiceSlots(game.batch, 110, 450, player1.chosen);
             drawDiceSlots(game.batch, game.vsBot ? 230 : 210, game.vsBot ? 570 : 550, game.vsBot ? bot.chosen : player2.chosen);
             player1.render(game.batch);
-            rollButton.p(game.batch);
-            rollCounterIcon.p(game.batch);
-            game.boldFont.o(ql.j("#7b7b7b"));
-            game.boldFont.e(game.batch, "" + rollsLeft, rollCounterIcon.A() + 7, 260, rollCounterIcon.z(), 1, false);
+            rollButton.draw(game.batch);
+            rollCounterIcon.draw(game.batch);
+            game.boldFont.setColor(Color.decode("#7b7b7b"));
+            game.boldFont.drawText(game.batch, "" + rollsLeft, rollCounterIcon.getX() + 7, 260, rollCounterIcon.getWidth(), 1, false);
         } else if (game.vsBot && bot.active) {
             drawDiceSlots(game.batch, 110, 450, player1.chosen);
             drawDiceSlots(game.batch, 230, 570, bot.chosen);
-            blackPanel.p(game.batch);
+            blackPanel.draw(game.batch);
             bot.render(game.batch);
         } else if (game.multiplayer && player2.active) {
             drawDiceSlots(game.batch, 210, 550, player2.chosen);
             drawDiceSlots(game.batch, 110, 450, player1.chosen);
             player2.render(game.batch);
-            rollButton.p(game.batch);
-            rollCounterIcon.p(game.batch);
-            game.boldFont.o(ql.j("#7b7b7b"));
-            game.boldFont.e(game.batch, "" + rollsLeft, rollCounterIcon.A() + 7, 260, rollCounterIcon.z(), 1, false);
+            rollButton.draw(game.batch);
+            rollCounterIcon.draw(game.batch);
+            game.boldFont.setColor(Color.decode("#7b7b7b"));
+            game.boldFont.drawText(game.batch, "" + rollsLeft, rollCounterIcon.getX() + 7, 260, rollCounterIcon.getWidth(), 1, false);
         }
 
         if (game.vsBot) {
             if (lastCategory != null) {
-                rm sp = bot.getLastChosen();
-                if (sp != null) bot.drawStar(game.batch, sp.A() + 85, sp.B() + 13);
+                Sprite sp = bot.getLastChosen();
+                if (sp != null) bot.drawStar(game.batch, sp.getX() + 85, sp.getY() + 13);
             }
 
             if (bot.active) {
-                blackPanel.p(game.batch);
+                blackPanel.draw(game.batch);
                 bot.render(game.batch);
             }
         }
 
         if (banner != null) {
-            banner.p(game.batch);
+            banner.draw(game.batch);
         }
 
         player1.drawBoxes(game.batch, 0, 160);
@@ -969,7 +1001,7 @@ public class YatzyScreen implements InputScreen {
             // The bot's dice are drawn again after its boxes, so they stay above the box column
             // while the bot is active.
             if (bot.active) {
-                blackPanel.p(game.batch);
+                blackPanel.draw(game.batch);
                 bot.render(game.batch);
             }
         }
@@ -982,26 +1014,26 @@ public class YatzyScreen implements InputScreen {
         drawBonusProgress(game.batch, player1, 110);
     }
 
-    public final void drawPlayerLabels(im batch) {
+    public final void drawPlayerLabels(Batch batch) {
         // The active side's name uses the bold font. Each name is drawn twice, once over each
         // score column.
-        jm f1 = player1.active ? game.boldFont : game.font;
-        f1.o(ql.e);
-        f1.e(batch, game.vsBot ? "You" : "P1", 105, f1.f() / 2 + 1240, 80, 1, false);
-        f1.o(ql.e);
-        f1.e(batch, game.vsBot ? "You" : "P1", 445, f1.f() / 2 + 1240, 80, 1, false);
+        Font f1 = player1.active ? game.boldFont : game.font;
+        f1.setColor(Color.WHITE);
+        f1.drawText(batch, game.vsBot ? "You" : "P1", 105, f1.getLineHeight() / 2 + 1240, 80, 1, false);
+        f1.setColor(Color.WHITE);
+        f1.drawText(batch, game.vsBot ? "You" : "P1", 445, f1.getLineHeight() / 2 + 1240, 80, 1, false);
         if (game.vsBot) {
-            jm f2 = !player1.active ? game.boldFont : game.font;
-            f2.o(ql.e);
-            f2.e(batch, "Bot", 225, f2.f() / 2 + 1240, 80, 1, false);
-            f2.o(ql.e);
-            f2.e(batch, "Bot", 565, f2.f() / 2 + 1240, 80, 1, false);
+            Font f2 = !player1.active ? game.boldFont : game.font;
+            f2.setColor(Color.WHITE);
+            f2.drawText(batch, "Bot", 225, f2.getLineHeight() / 2 + 1240, 80, 1, false);
+            f2.setColor(Color.WHITE);
+            f2.drawText(batch, "Bot", 565, f2.getLineHeight() / 2 + 1240, 80, 1, false);
         } else if (game.multiplayer) {
-            jm f2 = player2.active ? game.boldFont : game.font;
-            f2.o(ql.e);
-            f2.e(batch, "P2", 205, f2.f() / 2 + 1240, 80, 1, false);
-            f2.o(ql.e);
-            f2.e(batch, "P2", 545, f2.f() / 2 + 1240, 80, 1, false);
+            Font f2 = player2.active ? game.boldFont : game.font;
+            f2.setColor(Color.WHITE);
+            f2.drawText(batch, "P2", 205, f2.getLineHeight() / 2 + 1240, 80, 1, false);
+            f2.setColor(Color.WHITE);
+            f2.drawText(batch, "P2", 545, f2.getLineHeight() / 2 + 1240, 80, 1, false);
         }
 
     }
@@ -1011,7 +1043,7 @@ public class YatzyScreen implements InputScreen {
      * The parameter named x is the x position of the right column, and startX is the left column.
      * The marks are rebuilt on every call, so each board's chosen list is read fresh.
      */
-    public final void drawDiceSlots(im batch, int startX, int x, ArrayList<ScoreEntry> chosen) {
+    public final void drawDiceSlots(Batch batch, int startX, int x, ArrayList<ScoreEntry> chosen) {
         selectedMarks.clear();
         for (ScoreEntry entry : chosen) {
             selectedMarks.add((String) entry.getKey());
@@ -1020,37 +1052,37 @@ public class YatzyScreen implements InputScreen {
         // The upper keys "1" to "6" run top to bottom from y 1115 to 640 in steps of 95. An
         // empty-box icon is drawn only where that key has not been chosen.
         if (!selectedMarks.contains("1"))
-            batch.H(emptyBoxIcon, startX, 1115);
+            batch.draw(emptyBoxIcon, startX, 1115);
         if (!selectedMarks.contains("2"))
-            batch.H(emptyBoxIcon, startX, 1020);
+            batch.draw(emptyBoxIcon, startX, 1020);
         if (!selectedMarks.contains("3"))
-            batch.H(emptyBoxIcon, startX, 925);
+            batch.draw(emptyBoxIcon, startX, 925);
         if (!selectedMarks.contains("4"))
-            batch.H(emptyBoxIcon, startX, 830);
+            batch.draw(emptyBoxIcon, startX, 830);
         if (!selectedMarks.contains("5"))
-            batch.H(emptyBoxIcon, startX, 735);
+            batch.draw(emptyBoxIcon, startX, 735);
         if (!selectedMarks.contains("6"))
-            batch.H(emptyBoxIcon, startX, 640);
-        batch.x(scoreBox, 100, 545, 95, 68);
-        batch.x(scoreBox, 220, 545, 95, 68);
+            batch.draw(emptyBoxIcon, startX, 640);
+        batch.draw(scoreBox, 100, 545, 95, 68);
+        batch.draw(scoreBox, 220, 545, 95, 68);
 
 
         // The lower keys "3x", "4x", "H", "s", "l", "?", "y" use the same 95 step from 1115 down
         // to 545.
         if (!selectedMarks.contains("3x"))
-            batch.H(emptyBoxIcon, x, 1115);
+            batch.draw(emptyBoxIcon, x, 1115);
         if (!selectedMarks.contains("4x"))
-            batch.H(emptyBoxIcon, x, 1020);
+            batch.draw(emptyBoxIcon, x, 1020);
         if (!selectedMarks.contains("H"))
-            batch.H(emptyBoxIcon, x, 925);
+            batch.draw(emptyBoxIcon, x, 925);
         if (!selectedMarks.contains("s"))
-            batch.H(emptyBoxIcon, x, 830);
+            batch.draw(emptyBoxIcon, x, 830);
         if (!selectedMarks.contains("l"))
-            batch.H(emptyBoxIcon, x, 735);
+            batch.draw(emptyBoxIcon, x, 735);
         if (!selectedMarks.contains("?"))
-            batch.H(emptyBoxIcon, x, 640);
+            batch.draw(emptyBoxIcon, x, 640);
         if (!selectedMarks.contains("y"))
-            batch.H(emptyBoxIcon, x, 545);
+            batch.draw(emptyBoxIcon, x, 545);
 
 
     }

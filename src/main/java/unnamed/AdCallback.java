@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how a rewarded video ended.
+ */
+public interface AdCallback {
+    void onResult(boolean failed);
+}

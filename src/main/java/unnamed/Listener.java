@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told once when an action ends.
+ */
+public interface Listener {
+    void onEvent(int i, Action<?> action);
+}
