@@ -39,7 +39,7 @@ public class Batch {
         int left = Math.round(x + (width - w) / 2);
         int top = Math.round(HEIGHT - (y + (height + h) / 2));
         int a = Math.round(255 * Math.min(1f, s.alpha));
-        g.setColor(new Color(255, 255, 255, a * 30 / 255));
+        g.setColor(new Color(44, 96, 70, a * 230 / 255));
         g.fillRect(left, top, Math.round(w), Math.round(h));
         g.setColor(new Color(255, 255, 255, a * 150 / 255));
         g.setStroke(new BasicStroke(1.5f));

@@ -55,6 +55,7 @@ public class Launcher extends JPanel {
 
             @Override
             public void mousePressed(MouseEvent e) {
+                requestFocusInWindow();
                 game.screen.onTouchDown(x(e), y(e), 0);
             }
 
