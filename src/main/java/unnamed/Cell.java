@@ -55,10 +55,10 @@ public class Cell<T extends Widget> implements Pool.Poolable {
             defaultInstance.maxHeight = Value.maxHeight;
             defaultInstance.spaceTop = defaultInstance.spaceLeft = defaultInstance.spaceBottom = defaultInstance.spaceRight = Value.zero;
             defaultInstance.padTop = defaultInstance.padLeft = defaultInstance.padBottom = defaultInstance.padRight = Value.zero;
-            // The defaults are no fill, align 1, colspan and rowspan 0, and zIndex 1.
+            // The defaults are no fill, align 1, colspan and rowspan 1, and zIndex 1.
             defaultInstance.fillX = defaultInstance.fillY = ZERO_FLOAT;
             defaultInstance.align = DEFAULT_INT;
-            defaultInstance.colspan = defaultInstance.rowspan = ZERO_INT;
+            defaultInstance.colspan = defaultInstance.rowspan = ONE_INT;
             defaultInstance.zIndex = ONE_INT;
             // The null ignoreSize defaults are skipped by mergeFrom, so they never override
             // another cell's values.

@@ -280,7 +280,7 @@ public class DiceBoard {
         final Sequence seq = Sequence.create();
         for (int i = 0; i < list.size(); i++) {
             if (selected != list.get(i)) {
-                Tween move = Tween.to(selected, 5, 0.01f);
+                Tween move = Tween.to(list.get(i), 5, 0.01f);
                 ((Tween) move).setValue(0);
                 seq.add(move);
             } else {

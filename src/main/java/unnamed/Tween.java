@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Moves one value of a target to a goal over a time. Types: on a Sprite 3 is its x and y scale, 5
- * is both scales by one value, 8 its x; on a DiceBoard 8 is its score.
+ * its alpha, 8 its x; on a DiceBoard 8 is its score.
  */
 public class Tween extends Action<Tween> {
     private final Object target;
@@ -39,7 +39,7 @@ public class Tween extends Action<Tween> {
             from = new float[]{((DiceBoard) target).score, 0};
         } else {
             Sprite s = (Sprite) target;
-            from = type == 8 ? new float[]{s.x, 0} : new float[]{s.scaleX, s.scaleY};
+            from = type == 8 ? new float[]{s.x, 0} : type == 5 ? new float[]{s.alpha, 0} : new float[]{s.scaleX, s.scaleY};
         }
     }
 
@@ -52,6 +52,8 @@ public class Tween extends Action<Tween> {
             ((DiceBoard) target).score = Math.round(a);
         } else if (type == 8) {
             ((Sprite) target).x = a;
+        } else if (type == 5) {
+            ((Sprite) target).alpha = a;
         } else {
             ((Sprite) target).scaleX = a;
             ((Sprite) target).scaleY = b;

@@ -45,6 +45,7 @@ public class BotTurnTest {
         Play.step(game, 0.6f);
         assertEquals(chance, you.score);
         assertTrue(you.usedQuestion);
+        assertEquals("the other boxes fade away", 0f, you.box6.alpha, 0);
         assertTrue(screen.bot.active);
 
         Play.step(game, 2.5f);
@@ -52,6 +53,9 @@ public class BotTurnTest {
         assertNotNull(screen.lastCategory);
         assertTrue(you.active);
         assertEquals(3, screen.rollsLeft);
+        Play.tap(game, screen.rollButton);
+        Play.step(game, 1.1f);
+        assertEquals("the next roll offers them again", 1f, you.box6.alpha, 0);
     }
 
     @Test

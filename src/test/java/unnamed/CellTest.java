@@ -23,7 +23,8 @@ public class CellTest {
         assertSame(Value.zero, cell.padTop);
         assertSame(Cell.ZERO_FLOAT, cell.fillX);
         assertEquals(Integer.valueOf(1), cell.align);
-        assertEquals(Integer.valueOf(0), cell.colspan);
+        assertEquals(Integer.valueOf(1), cell.colspan);
+        assertEquals(Integer.valueOf(1), cell.rowspan);
         assertEquals(Integer.valueOf(1), cell.zIndex);
         assertNull(cell.ignoreSizeX);
     }
