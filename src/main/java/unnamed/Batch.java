@@ -21,6 +21,7 @@ public class Batch {
         g = frame.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setStroke(new BasicStroke(1.5f));
         g.setColor(new Color(24, 70, 48));
         g.fillRect(0, 0, WIDTH, HEIGHT);
     }
@@ -42,7 +43,6 @@ public class Batch {
         g.setColor(new Color(44, 96, 70, a * 230 / 255));
         g.fillRect(left, top, Math.round(w), Math.round(h));
         g.setColor(new Color(255, 255, 255, a * 150 / 255));
-        g.setStroke(new BasicStroke(1.5f));
         g.drawRect(left, top, Math.round(w), Math.round(h));
         g.setFont(LABEL_FONT);
         g.setColor(new Color(255, 255, 255, a * 120 / 255));
