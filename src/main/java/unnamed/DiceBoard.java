@@ -23,10 +23,10 @@ public class DiceBoard {
     public ScoreEntry box6;
     public ScoreEntry box3x;
     public ScoreEntry box4x;
-    public ScoreEntry boxHeight;
-    public ScoreEntry boxSum;
-    public ScoreEntry boxLeft;
-    public ScoreEntry boxQuestion;
+    public ScoreEntry boxFullHouse;
+    public ScoreEntry boxSmallStraight;
+    public ScoreEntry boxLargeStraight;
+    public ScoreEntry boxChance;
     public ScoreEntry boxY;
 
     public boolean used1;
@@ -37,10 +37,10 @@ public class DiceBoard {
     public boolean used6;
     public boolean used3x;
     public boolean used4x;
-    public boolean usedHeight;
-    public boolean usedSum;
-    public boolean usedLeft;
-    public boolean usedQuestion;
+    public boolean usedFullHouse;
+    public boolean usedSmallStraight;
+    public boolean usedLargeStraight;
+    public boolean usedChance;
     public boolean usedY;
 
     public ArrayList<ScoreEntry> placed;
@@ -116,14 +116,14 @@ public class DiceBoard {
             placed.add(box3x);
         if (!placed.contains(box4x) && !used4x)
             placed.add(box4x);
-        if (!placed.contains(boxHeight) && !usedHeight)
-            placed.add(boxHeight);
-        if (!placed.contains(boxSum) && !usedSum)
-            placed.add(boxSum);
-        if (!placed.contains(boxLeft) && !usedLeft)
-            placed.add(boxLeft);
-        if (!placed.contains(boxQuestion) && !usedQuestion)
-            placed.add(boxQuestion);
+        if (!placed.contains(boxFullHouse) && !usedFullHouse)
+            placed.add(boxFullHouse);
+        if (!placed.contains(boxSmallStraight) && !usedSmallStraight)
+            placed.add(boxSmallStraight);
+        if (!placed.contains(boxLargeStraight) && !usedLargeStraight)
+            placed.add(boxLargeStraight);
+        if (!placed.contains(boxChance) && !usedChance)
+            placed.add(boxChance);
         if (!placed.contains(boxY) && !usedY)
             placed.add(boxY);
 
@@ -198,21 +198,21 @@ public class DiceBoard {
         box4x.setText("4x");
         box4x.setPosition(rightColumn, 1020);
 
-        boxHeight = new ScoreEntry(boxSprite, "", game.font);
-        boxHeight.setText("H");
-        boxHeight.setPosition(rightColumn, 925);
+        boxFullHouse = new ScoreEntry(boxSprite, "", game.font);
+        boxFullHouse.setText("H");
+        boxFullHouse.setPosition(rightColumn, 925);
 
-        boxSum = new ScoreEntry(boxSprite, "", game.font);
-        boxSum.setText("s");
-        boxSum.setPosition(rightColumn, 830);
+        boxSmallStraight = new ScoreEntry(boxSprite, "", game.font);
+        boxSmallStraight.setText("s");
+        boxSmallStraight.setPosition(rightColumn, 830);
 
-        boxLeft = new ScoreEntry(boxSprite, "", game.font);
-        boxLeft.setText("l");
-        boxLeft.setPosition(rightColumn, 735);
+        boxLargeStraight = new ScoreEntry(boxSprite, "", game.font);
+        boxLargeStraight.setText("l");
+        boxLargeStraight.setPosition(rightColumn, 735);
 
-        boxQuestion = new ScoreEntry(boxSprite, "", game.font);
-        boxQuestion.setText("?");
-        boxQuestion.setPosition(rightColumn, 640);
+        boxChance = new ScoreEntry(boxSprite, "", game.font);
+        boxChance.setText("?");
+        boxChance.setPosition(rightColumn, 640);
 
         boxY = new ScoreEntry(boxSprite, "", game.font);
         boxY.setText("y");
@@ -567,14 +567,14 @@ public class DiceBoard {
                     used3x = true;
                 } else if (entry.equals(box4x)) {
                     used4x = true;
-                } else if (entry.equals(boxHeight)) {
-                    usedHeight = true;
-                } else if (entry.equals(boxSum)) {
-                    usedSum = true;
-                } else if (entry.equals(boxLeft)) {
-                    usedLeft = true;
-                } else if (entry.equals(boxQuestion)) {
-                    usedQuestion = true;
+                } else if (entry.equals(boxFullHouse)) {
+                    usedFullHouse = true;
+                } else if (entry.equals(boxSmallStraight)) {
+                    usedSmallStraight = true;
+                } else if (entry.equals(boxLargeStraight)) {
+                    usedLargeStraight = true;
+                } else if (entry.equals(boxChance)) {
+                    usedChance = true;
                 } else if (entry.equals(boxY)) {
                     usedY = true;
 
@@ -596,7 +596,7 @@ public class DiceBoard {
 
     public boolean allBoxesUsed() {
         return used1 && used2 && used3 && used4 && used5 && used6
-                && used3x && used4x && usedHeight && usedSum && usedLeft && usedQuestion && usedY;
+                && used3x && used4x && usedFullHouse && usedSmallStraight && usedLargeStraight && usedChance && usedY;
     }
 
     /**
@@ -623,10 +623,10 @@ public class DiceBoard {
         used6 = false;
         used3x = false;
         used4x = false;
-        usedHeight = false;
-        usedSum = false;
-        usedLeft = false;
-        usedQuestion = false;
+        usedFullHouse = false;
+        usedSmallStraight = false;
+        usedLargeStraight = false;
+        usedChance = false;
         usedY = false;
 
         this.releaseAllDice();

@@ -263,9 +263,9 @@ public class YatzyScreen implements InputScreen {
                 botBoard.boxY.setValue("50");
             } else botBoard.boxY.setValue("0");
         }
-        if (!botBoard.usedQuestion) {
+        if (!botBoard.usedChance) {
             int sum = sumOfDice(botBoard.dice);
-            botBoard.boxQuestion.setValue(sum + "");
+            botBoard.boxChance.setValue(sum + "");
         }
 
         // 3x - Three of a kind
@@ -280,17 +280,17 @@ public class YatzyScreen implements InputScreen {
             int sum = fourOfKindScore(botBoard.dice);
             botBoard.box4x.setValue(sum + "");
         }
-        if (!botBoard.usedHeight) {
+        if (!botBoard.usedFullHouse) {
             int sum = fullHouseScore(botBoard.dice);
-            botBoard.boxHeight.setValue(sum + "");
+            botBoard.boxFullHouse.setValue(sum + "");
         }
-        if (!botBoard.usedSum) {
+        if (!botBoard.usedSmallStraight) {
             int sum = smallStraightScore(botBoard.dice);
-            botBoard.boxSum.setValue(sum + "");
+            botBoard.boxSmallStraight.setValue(sum + "");
         }
-        if (!botBoard.usedLeft) {
+        if (!botBoard.usedLargeStraight) {
             int sum = largeStraightScore(botBoard.dice);
-            botBoard.boxLeft.setValue(sum + "");
+            botBoard.boxLargeStraight.setValue(sum + "");
         }
     }
 
@@ -368,34 +368,34 @@ public class YatzyScreen implements InputScreen {
             bot.chooseBox(bot.box4x, true);
             bot.used4x = true;
             sel = "4 of kind";
-        } else if (isFullHouse(bot.dice) && !bot.usedHeight) {
-            bot.chooseBox(bot.boxHeight, true);
-            bot.usedHeight = true;
+        } else if (isFullHouse(bot.dice) && !bot.usedFullHouse) {
+            bot.chooseBox(bot.boxFullHouse, true);
+            bot.usedFullHouse = true;
             sel = "fullHouse";
-        } else if (!isFullHouse(bot.dice) && !bot.usedHeight) {
-            bot.boxHeight.setValue("0");
-            bot.chooseBox(bot.boxHeight, true);
-            bot.usedHeight = true;
+        } else if (!isFullHouse(bot.dice) && !bot.usedFullHouse) {
+            bot.boxFullHouse.setValue("0");
+            bot.chooseBox(bot.boxFullHouse, true);
+            bot.usedFullHouse = true;
             sel = "fullHouse";
-        } else if (isSmallStraight(bot.dice) && !bot.usedSum) {
-            bot.chooseBox(bot.boxSum, true);
-            bot.usedSum = true;
+        } else if (isSmallStraight(bot.dice) && !bot.usedSmallStraight) {
+            bot.chooseBox(bot.boxSmallStraight, true);
+            bot.usedSmallStraight = true;
             sel = "smallStraight";
-        } else if (!isSmallStraight(bot.dice) && !bot.usedSum) {
-            bot.boxSum.setValue("0");
-            bot.chooseBox(bot.boxSum, true);
-            bot.usedSum = true;
+        } else if (!isSmallStraight(bot.dice) && !bot.usedSmallStraight) {
+            bot.boxSmallStraight.setValue("0");
+            bot.chooseBox(bot.boxSmallStraight, true);
+            bot.usedSmallStraight = true;
             sel = "smallStraight";
-        } else if (isLargeStraight(bot.dice) && !bot.usedLeft) {
-            bot.chooseBox(bot.boxLeft, true);
-            bot.usedLeft = true;
-        } else if (!isLargeStraight(bot.dice) && !bot.usedLeft) {
-            bot.boxLeft.setValue("0");
-            bot.chooseBox(bot.boxLeft, true);
-            bot.usedLeft = true;
-        } else if (!bot.usedQuestion) {
-            bot.chooseBox(bot.boxQuestion, true);
-            bot.usedQuestion = true;
+        } else if (isLargeStraight(bot.dice) && !bot.usedLargeStraight) {
+            bot.chooseBox(bot.boxLargeStraight, true);
+            bot.usedLargeStraight = true;
+        } else if (!isLargeStraight(bot.dice) && !bot.usedLargeStraight) {
+            bot.boxLargeStraight.setValue("0");
+            bot.chooseBox(bot.boxLargeStraight, true);
+            bot.usedLargeStraight = true;
+        } else if (!bot.usedChance) {
+            bot.chooseBox(bot.boxChance, true);
+            bot.usedChance = true;
             sel = "chanceSum";
         } else if (!bot.usedY) {
             bot.chooseBox(bot.boxY, true);
@@ -477,21 +477,21 @@ public class YatzyScreen implements InputScreen {
             bot.used4x = true;
             bot.chooseBox(bot.box4x, true);
             sel = "4 of kind";
-        } else if (!(bot.usedHeight || !isFullHouse(bot.dice))) {
-            bot.usedHeight = true;
-            bot.chooseBox(bot.boxHeight, true);
+        } else if (!(bot.usedFullHouse || !isFullHouse(bot.dice))) {
+            bot.usedFullHouse = true;
+            bot.chooseBox(bot.boxFullHouse, true);
             sel = "fullHouse";
-        } else if (!(bot.usedLeft || !isLargeStraight(bot.dice))) {
-            bot.usedLeft = true;
-            bot.chooseBox(bot.boxLeft, true);
+        } else if (!(bot.usedLargeStraight || !isLargeStraight(bot.dice))) {
+            bot.usedLargeStraight = true;
+            bot.chooseBox(bot.boxLargeStraight, true);
             sel = "largeStraight";
-        } else if (!(bot.usedSum || !isSmallStraight(bot.dice))) {
-            bot.usedSum = true;
-            bot.chooseBox(bot.boxSum, true);
+        } else if (!(bot.usedSmallStraight || !isSmallStraight(bot.dice))) {
+            bot.usedSmallStraight = true;
+            bot.chooseBox(bot.boxSmallStraight, true);
             sel = "smallStraight";
-        } else if (!(bot.usedQuestion || total < 20)) {
-            bot.usedQuestion = true;
-            bot.chooseBox(bot.boxQuestion, true);
+        } else if (!(bot.usedChance || total < 20)) {
+            bot.usedChance = true;
+            bot.chooseBox(bot.boxChance, true);
             sel = "chanceSum";
         } else {
             sel = null;

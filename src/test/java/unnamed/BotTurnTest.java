@@ -24,7 +24,7 @@ public class BotTurnTest {
         Play.step(game, 1.1f);
         assertEquals(2, screen.rollsLeft);
         assertEquals("" + screen.sumOfFace(6, you.dice), you.box6.getValue());
-        assertEquals("" + screen.sumOfDice(you.dice), you.boxQuestion.getValue());
+        assertEquals("" + screen.sumOfDice(you.dice), you.boxChance.getValue());
         assertEquals(13, you.placed.size());
 
         Play.tap(game, you.dice[0]);
@@ -41,10 +41,10 @@ public class BotTurnTest {
         assertEquals("a fourth roll is refused", 3, you.rollCount);
 
         int chance = screen.sumOfDice(you.dice);
-        Play.tap(game, you.boxQuestion);
+        Play.tap(game, you.boxChance);
         Play.step(game, 0.6f);
         assertEquals(chance, you.score);
-        assertTrue(you.usedQuestion);
+        assertTrue(you.usedChance);
         assertEquals("the other boxes fade away", 0f, you.box6.alpha, 0);
         assertTrue(screen.bot.active);
 
@@ -118,7 +118,7 @@ public class BotTurnTest {
         Play.step(game, 3f);
         you.rollCount = 1;
         s.refreshBoard(you);
-        Play.tap(game, you.boxQuestion);
+        Play.tap(game, you.boxChance);
         Play.step(game, 0.6f);
         assertEquals("no second bonus", 18 + 35 + 21, you.score);
     }

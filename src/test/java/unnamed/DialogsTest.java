@@ -15,7 +15,7 @@ public class DialogsTest {
         YatzyScreen s = game.controller;
         Play.tap(game, s.rollButton);
         Play.step(game, 1.1f);
-        Play.tap(game, s.player1.boxQuestion);
+        Play.tap(game, s.player1.boxChance);
         Play.step(game, 3f);
         Play.tap(game, s.rollButton);
         Play.step(game, 1.1f);
@@ -36,7 +36,7 @@ public class DialogsTest {
         assertNull(Play.popup(game));
         assertTrue(s.player1.chosen.isEmpty() && s.bot.chosen.isEmpty());
         assertEquals(0, s.player1.score + s.bot.score);
-        assertFalse(s.player1.usedQuestion);
+        assertFalse(s.player1.usedChance);
         assertFalse(s.player1.dice[0].isLocked());
         assertEquals(3, s.rollsLeft);
         assertTrue(s.player1.active);

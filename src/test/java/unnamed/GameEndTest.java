@@ -12,7 +12,7 @@ public class GameEndTest {
 
     private static void useAllBut(DiceBoard b) {
         b.used1 = b.used2 = b.used3 = b.used4 = b.used5 = b.used6 = true;
-        b.used3x = b.used4x = b.usedHeight = b.usedSum = b.usedLeft = b.usedQuestion = true;
+        b.used3x = b.used4x = b.usedFullHouse = b.usedSmallStraight = b.usedLargeStraight = b.usedChance = true;
     }
 
     @Test
@@ -113,11 +113,11 @@ public class GameEndTest {
         assertSame("the fallback fills with 0", bot.box4x, bot.getLastChosen());
         assertEquals("0", bot.box4x.getValue());
 
-        bot.usedHeight = bot.usedSum = bot.usedLeft = true;
+        bot.usedFullHouse = bot.usedSmallStraight = bot.usedLargeStraight = true;
         s.refreshBoard(bot);
         s.chooseLowerCategory();
-        assertSame(bot.boxQuestion, bot.getLastChosen());
-        assertTrue(bot.usedQuestion);
+        assertSame(bot.boxChance, bot.getLastChosen());
+        assertTrue(bot.usedChance);
         s.chooseLowerCategory();
         assertSame("the chance box is not taken twice", bot.boxY, bot.getLastChosen());
         assertEquals(5, bot.chosen.size());
