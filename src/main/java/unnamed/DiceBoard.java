@@ -164,58 +164,58 @@ public class DiceBoard {
         Sprite boxSprite = game.assets.getSprite("transparent box");
 
         box1 = new ScoreEntry(boxSprite, "", game.font);
-        // handleTouch parses this text as the face value added to total, so the upper boxes must
-        // keep purely numeric text.
-        box1.setText("1");
+        // The key is the mark that drawDiceSlots looks for. handleTouch parses the box's score
+        // text, which updateScoreHints sets.
+        box1.setKey("1");
         box1.setPosition(leftColumn, 1115);
 
         box2 = new ScoreEntry(boxSprite, "", game.font);
-        box2.setText("2");
+        box2.setKey("2");
         box2.setPosition(leftColumn, 1020);
 
         box3 = new ScoreEntry(boxSprite, "", game.font);
-        box3.setText("3");
+        box3.setKey("3");
         box3.setPosition(leftColumn, 925);
 
         box4 = new ScoreEntry(boxSprite, "", game.font);
-        box4.setText("4");
+        box4.setKey("4");
         box4.setPosition(leftColumn, 830);
 
         box5 = new ScoreEntry(boxSprite, "", game.font);
-        box5.setText("5");
+        box5.setKey("5");
         box5.setPosition(leftColumn, 735);
 
         box6 = new ScoreEntry(boxSprite, "", game.font);
-        box6.setText("6");
+        box6.setKey("6");
         box6.setPosition(leftColumn, 640);
 
         // Right Column
         box3x = new ScoreEntry(boxSprite, "", game.font);
-        box3x.setText("3x");
+        box3x.setKey("3x");
         box3x.setPosition(rightColumn, 1115);
 
         box4x = new ScoreEntry(boxSprite, "", game.font);
-        box4x.setText("4x");
+        box4x.setKey("4x");
         box4x.setPosition(rightColumn, 1020);
 
         boxFullHouse = new ScoreEntry(boxSprite, "", game.font);
-        boxFullHouse.setText("H");
+        boxFullHouse.setKey("H");
         boxFullHouse.setPosition(rightColumn, 925);
 
         boxSmallStraight = new ScoreEntry(boxSprite, "", game.font);
-        boxSmallStraight.setText("s");
+        boxSmallStraight.setKey("s");
         boxSmallStraight.setPosition(rightColumn, 830);
 
         boxLargeStraight = new ScoreEntry(boxSprite, "", game.font);
-        boxLargeStraight.setText("l");
+        boxLargeStraight.setKey("l");
         boxLargeStraight.setPosition(rightColumn, 735);
 
         boxChance = new ScoreEntry(boxSprite, "", game.font);
-        boxChance.setText("?");
+        boxChance.setKey("?");
         boxChance.setPosition(rightColumn, 640);
 
         boxY = new ScoreEntry(boxSprite, "", game.font);
-        boxY.setText("y");
+        boxY.setKey("y");
         boxY.setPosition(rightColumn, 545);
     }
 

@@ -15,7 +15,7 @@ public class ScoreEntry extends Sprite {
         this.font = font;
     }
 
-    public void setText(String mark) {
+    public void setKey(String mark) {
         this.key = mark;
     }
 

@@ -1046,7 +1046,7 @@ public class YatzyScreen implements InputScreen {
     public final void drawDiceSlots(Batch batch, int startX, int x, ArrayList<ScoreEntry> chosen) {
         selectedMarks.clear();
         for (ScoreEntry entry : chosen) {
-            selectedMarks.add((String) entry.getKey());
+            selectedMarks.add(entry.getKey());
         }
 
         // The upper keys "1" to "6" run top to bottom from y 1115 to 640 in steps of 95. An
