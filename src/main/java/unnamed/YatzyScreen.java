@@ -115,10 +115,10 @@ public class YatzyScreen implements InputScreen {
      */
     public final boolean hasThreeOfKind(Die[] dice) {
         boolean result = false;
-        for (int serial = 1; serial <= 6; serial++) {
+        for (int face = 1; face <= 6; face++) {
             int count = 0;
             for (int i = 0; i < 5; i++) {
-                if (dice[i].value == serial) count++;
+                if (dice[i].value == face) count++;
                 if (count > 2) {
                     result = true;
                 }
@@ -132,10 +132,10 @@ public class YatzyScreen implements InputScreen {
      */
     public final boolean hasFourOfKind(Die[] dice) {
         boolean result = false;
-        for (int serial = 1; serial <= 6; serial++) {
+        for (int face = 1; face <= 6; face++) {
             int count = 0;
             for (int i = 0; i < 5; i++) {
-                if (dice[i].value == serial) count++;
+                if (dice[i].value == face) count++;
                 if (count > 3) {
                     result = true;
                 }
@@ -221,76 +221,76 @@ public class YatzyScreen implements InputScreen {
      * Only unused boxes are rewritten, so a used box keeps the score it was filled with. Unused
      * boxes show what the current dice would score.
      */
-    public final void updateScoreHints(DiceBoard botBoard) {
+    public final void updateScoreHints(DiceBoard board) {
         // 1s
-        if (!botBoard.used1) {
-            int sum = sumOfFace(1, botBoard.dice);
-            botBoard.box1.setValue(sum + "");
+        if (!board.used1) {
+            int sum = sumOfFace(1, board.dice);
+            board.box1.setValue(sum + "");
         }
 
         // 2s
-        if (!botBoard.used2) {
-            int sum = sumOfFace(2, botBoard.dice);
-            botBoard.box2.setValue(sum + "");
+        if (!board.used2) {
+            int sum = sumOfFace(2, board.dice);
+            board.box2.setValue(sum + "");
         }
 
         // 3s
-        if (!botBoard.used3) {
-            int sum = sumOfFace(3, botBoard.dice);
-            botBoard.box3.setValue(sum + "");
+        if (!board.used3) {
+            int sum = sumOfFace(3, board.dice);
+            board.box3.setValue(sum + "");
         }
 
         // 4s
-        if (!botBoard.used4) {
-            int sum = sumOfFace(4, botBoard.dice);
-            botBoard.box4.setValue(sum + "");
+        if (!board.used4) {
+            int sum = sumOfFace(4, board.dice);
+            board.box4.setValue(sum + "");
         }
 
         // 5s
-        if (!botBoard.used5) {
-            int sum = sumOfFace(5, botBoard.dice);
-            botBoard.box5.setValue(sum + "");
+        if (!board.used5) {
+            int sum = sumOfFace(5, board.dice);
+            board.box5.setValue(sum + "");
         }
 
         // 6s
-        if (!botBoard.used6) {
-            int sum = sumOfFace(6, botBoard.dice);
-            botBoard.box6.setValue(sum + "");
+        if (!board.used6) {
+            int sum = sumOfFace(6, board.dice);
+            board.box6.setValue(sum + "");
         }
         // Five equal dice score 50 in boxY, anything else 0.
-        if (!botBoard.usedY) {
-            if (botBoard.dice[0].value == botBoard.dice[1].value && botBoard.dice[1].value == botBoard.dice[2].value && botBoard.dice[2].value == botBoard.dice[3].value && botBoard.dice[3].value == botBoard.dice[4].value) {
-                botBoard.boxY.setValue("50");
-            } else botBoard.boxY.setValue("0");
+        if (!board.usedY) {
+            if (board.dice[0].value == board.dice[1].value && board.dice[1].value == board.dice[2].value && board.dice[2].value == board.dice[3].value && board.dice[3].value == board.dice[4].value) {
+                board.boxY.setValue("50");
+            } else board.boxY.setValue("0");
         }
-        if (!botBoard.usedChance) {
-            int sum = sumOfDice(botBoard.dice);
-            botBoard.boxChance.setValue(sum + "");
+        if (!board.usedChance) {
+            int sum = sumOfDice(board.dice);
+            board.boxChance.setValue(sum + "");
         }
 
         // 3x - Three of a kind
-        if (!botBoard.used3x) {
-            int sum = threeOfKindScore(botBoard.dice);
-            botBoard.box3x.setValue(sum + "");
+        if (!board.used3x) {
+            int sum = threeOfKindScore(board.dice);
+            board.box3x.setValue(sum + "");
         }
 
         // Three and four of a kind score the total of all five dice, e.g. 5,5,5,5,2 = 22. Full
         // house, small straight and large straight score fixed 25, 30 and 40.
-        if (!botBoard.used4x) {
-            int sum = fourOfKindScore(botBoard.dice);
-            botBoard.box4x.setValue(sum + "");
+        if (!board.used4x) {
+            int sum = fourOfKindScore(board.dice);
+            board.box4x.setValue(sum + "");
         }
-        if (!botBoard.usedFullHouse) {
-            int sum = fullHouseScore(botBoard.dice);
-            botBoard.boxFullHouse.setValue(sum + "");
+        if (!board.usedFullHouse) {
+            int sum = fullHouseScore(board.dice);
+            board.boxFullHouse.setValue(sum + "");
         }
-        if (!botBoard.usedSmallStraight) {
-            int sum = smallStraightScore(botBoard.dice);
-            botBoard.boxSmallStraight.setValue(sum + "");
+        if (!board.usedSmallStraight) {
+            int sum = smallStraightScore(board.dice);
+            board.boxSmallStraight.setValue(sum + "");
         }
-        if (!botBoard.usedLargeStraight) {
-            int sum = largeStraightScore(botBoard.dice);
-            botBoard.boxLargeStraight.setValue(sum + "");
+        if (!board.usedLargeStraight) {
+            int sum = largeStraightScore(board.dice);
+            board.boxLargeStraight.setValue(sum + "");
         }
     }
 
@@ -667,7 +667,7 @@ public class YatzyScreen implements InputScreen {
         Timer.Task task = new Timer.Task() {
             @Override
             public void run() {
-                spawnFireworks();
+                wiggleRollButton();
                 // The task calls this method again, so each run queues the next one and the cycle
                 // continues until pendingTask is replaced.
                 scheduleTurnChange();
@@ -832,31 +832,31 @@ public class YatzyScreen implements InputScreen {
         return false;
     }
 
-    public final void spawnFireworks() {
+    public final void wiggleRollButton() {
 
-        Sequence fw = Sequence.create();
+        Sequence wiggle = Sequence.create();
 
-        fw.beginParallel();
+        wiggle.beginParallel();
         // These values sit 10 to either side of the resting positions from show(): the button
         // centred on 360 and the counter at 450.
         Tween move1 = Tween.to(rollButton, 8, .05f);
         move1.setValue(360 - rollButton.getWidth() / 2f + 10);
-        fw.add(move1);
+        wiggle.add(move1);
         Tween counterMove1 = Tween.to(rollCounterIcon, 8, .05f);
         counterMove1.setValue(460);
-        fw.add(counterMove1);
-        fw.end();
+        wiggle.add(counterMove1);
+        wiggle.end();
 
-        fw.beginParallel();
+        wiggle.beginParallel();
         Tween move2 = Tween.to(rollButton, 8, .05f);
         move2.setValue(360 - rollButton.getWidth() / 2f - 10);
-        fw.add(move2);
+        wiggle.add(move2);
         Tween counterMove2 = Tween.to(rollCounterIcon, 8, .05f);
         counterMove2.setValue(440);
-        fw.add(counterMove2);
-        fw.end();
-        fw.repeat(3, 0);
-        fw.start(game.tweenManager);
+        wiggle.add(counterMove2);
+        wiggle.end();
+        wiggle.repeat(3, 0);
+        wiggle.start(game.tweenManager);
 
     }
 
@@ -1040,10 +1040,9 @@ public class YatzyScreen implements InputScreen {
 
 
     /**
-     * The parameter named x is the x position of the right column, and startX is the left column.
      * The marks are rebuilt on every call, so each board's chosen list is read fresh.
      */
-    public final void drawDiceSlots(Batch batch, int startX, int x, ArrayList<ScoreEntry> chosen) {
+    public final void drawDiceSlots(Batch batch, int leftColumn, int rightColumn, ArrayList<ScoreEntry> chosen) {
         selectedMarks.clear();
         for (ScoreEntry entry : chosen) {
             selectedMarks.add(entry.getKey());
@@ -1052,17 +1051,17 @@ public class YatzyScreen implements InputScreen {
         // The upper keys "1" to "6" run top to bottom from y 1115 to 640 in steps of 95. An
         // empty-box icon is drawn only where that key has not been chosen.
         if (!selectedMarks.contains("1"))
-            batch.draw(emptyBoxIcon, startX, 1115);
+            batch.draw(emptyBoxIcon, leftColumn, 1115);
         if (!selectedMarks.contains("2"))
-            batch.draw(emptyBoxIcon, startX, 1020);
+            batch.draw(emptyBoxIcon, leftColumn, 1020);
         if (!selectedMarks.contains("3"))
-            batch.draw(emptyBoxIcon, startX, 925);
+            batch.draw(emptyBoxIcon, leftColumn, 925);
         if (!selectedMarks.contains("4"))
-            batch.draw(emptyBoxIcon, startX, 830);
+            batch.draw(emptyBoxIcon, leftColumn, 830);
         if (!selectedMarks.contains("5"))
-            batch.draw(emptyBoxIcon, startX, 735);
+            batch.draw(emptyBoxIcon, leftColumn, 735);
         if (!selectedMarks.contains("6"))
-            batch.draw(emptyBoxIcon, startX, 640);
+            batch.draw(emptyBoxIcon, leftColumn, 640);
         batch.draw(scoreBox, 100, 545, 95, 68);
         batch.draw(scoreBox, 220, 545, 95, 68);
 
@@ -1070,19 +1069,19 @@ public class YatzyScreen implements InputScreen {
         // The lower keys "3x", "4x", "H", "s", "l", "?", "y" use the same 95 step from 1115 down
         // to 545.
         if (!selectedMarks.contains("3x"))
-            batch.draw(emptyBoxIcon, x, 1115);
+            batch.draw(emptyBoxIcon, rightColumn, 1115);
         if (!selectedMarks.contains("4x"))
-            batch.draw(emptyBoxIcon, x, 1020);
+            batch.draw(emptyBoxIcon, rightColumn, 1020);
         if (!selectedMarks.contains("H"))
-            batch.draw(emptyBoxIcon, x, 925);
+            batch.draw(emptyBoxIcon, rightColumn, 925);
         if (!selectedMarks.contains("s"))
-            batch.draw(emptyBoxIcon, x, 830);
+            batch.draw(emptyBoxIcon, rightColumn, 830);
         if (!selectedMarks.contains("l"))
-            batch.draw(emptyBoxIcon, x, 735);
+            batch.draw(emptyBoxIcon, rightColumn, 735);
         if (!selectedMarks.contains("?"))
-            batch.draw(emptyBoxIcon, x, 640);
+            batch.draw(emptyBoxIcon, rightColumn, 640);
         if (!selectedMarks.contains("y"))
-            batch.draw(emptyBoxIcon, x, 545);
+            batch.draw(emptyBoxIcon, rightColumn, 545);
 
 
     }
