@@ -134,24 +134,24 @@ public class DiceBoard {
         }
     }
 
-    public final void createDice(final Atlas sprite, final HashMap<Integer, Sprite> faces) {
+    public final void createDice(final Atlas rollFrames, final HashMap<Integer, Sprite> faces) {
         // The dice count is fixed at five. allDiceSettled and roll index dice 0 to 4 directly.
         this.dice = new Die[5];
 
-        this.dice[0] = new Die(sprite, faces);
+        this.dice[0] = new Die(rollFrames, faces);
         // 1080 - 752 = 328. The five dice sit about 135 apart along that row.
         this.dice[0].setPosition(45, 1080 - 752);
 
-        this.dice[1] = new Die(sprite, faces);
+        this.dice[1] = new Die(rollFrames, faces);
         this.dice[1].setPosition(180, 1080 - 752);
 
-        this.dice[2] = new Die(sprite, faces);
+        this.dice[2] = new Die(rollFrames, faces);
         this.dice[2].setPosition(316, 1080 - 752);
 
-        this.dice[3] = new Die(sprite, faces);
+        this.dice[3] = new Die(rollFrames, faces);
         this.dice[3].setPosition(450, 1080 - 752);
 
-        this.dice[4] = new Die(sprite, faces);
+        this.dice[4] = new Die(rollFrames, faces);
         this.dice[4].setPosition(585, 1080 - 752);
     }
 
@@ -223,7 +223,7 @@ public class DiceBoard {
      * The entry's text must parse as an int, or Integer.parseInt throws NumberFormatException.
      * handleTouch has already added the entry to total, so the bonus check sees it.
      */
-    public void chooseBox(ScoreEntry value, boolean removeFromPlaceable) {
+    public void chooseBox(ScoreEntry entry, boolean removeFromPlaceable) {
         int bonus;
 
         // The 35 bonus is granted at most once per game, since bonusGiven is only cleared by
@@ -237,12 +237,12 @@ public class DiceBoard {
         final Tween tween = Tween.to(this, 8, 0.2f);
         // Example: total 63 with no bonus yet, score 100 and text "12" gives a target of 35 + 100
         // + 12 = 147.
-        tween.setValue(bonus + score + Integer.parseInt(value.getText()));
+        tween.setValue(bonus + score + Integer.parseInt(entry.getText()));
         tween.start(game.stage);
 
-        this.chosen.add(value);
+        this.chosen.add(entry);
         if (removeFromPlaceable)
-            this.placed.remove(value);
+            this.placed.remove(entry);
     }
 
     /**
@@ -254,43 +254,43 @@ public class DiceBoard {
         game.controller.banner = new Banner(game.assets.getSprite("circle"));
         game.controller.banner.setPosition(selected.getX(), selected.getY());
 
-        final Action scale = Tween.to(game.controller.banner, 5, 0.2f);
-        ((Tween) scale).setValue(1f);
-        // Once the scale tween ends, the circle stays for 0.5 s and is then cleared from the
+        final Tween fadeIn = Tween.to(game.controller.banner, 5, 0.2f);
+        fadeIn.setValue(1f);
+        // Once the fade-in ends, the circle stays for 0.5 s and is then cleared from the
         // controller.
-        scale.setListener(new Listener() {
+        fadeIn.setListener(new Listener() {
             @Override
             public void onEvent(int i, Action<?> action) {
-                Action seq = Sequence.create();
-                ((Sequence) seq).delay(0.5F);
-                ((Sequence) seq).setListener(new Listener() {
+                Sequence seq = Sequence.create();
+                seq.delay(0.5F);
+                seq.setListener(new Listener() {
                     @Override
                     public void onEvent(int i, Action<?> action) {
-                        getGame(DiceBoard.this).controller.banner = null;
+                        game.controller.banner = null;
                     }
                 });
 
-                ((Sequence) seq).start(getGame(DiceBoard.this).stage);
+                seq.start(game.stage);
             }
         });
 
-        ((Tween) scale).start(this.game.stage);
+        fadeIn.start(this.game.stage);
 
         // Queue the entry tweens; the selected entry is committed when its tween ends
         final Sequence seq = Sequence.create();
         for (int i = 0; i < list.size(); i++) {
             if (selected != list.get(i)) {
                 Tween move = Tween.to(list.get(i), 5, 0.01f);
-                ((Tween) move).setValue(0);
+                move.setValue(0);
                 seq.add(move);
             } else {
                 // The end X is the entry's current X, so the entry ends where it started. The
                 // listener puts it back at that X after committing.
                 final float current = list.get(i).getX();
 
-                final Action move = Tween.to(list.get(i), 8, .1f);
-                ((Tween) move).setValue(current);
-                ((Tween) move).setListener(new Listener() {
+                final Tween move = Tween.to(list.get(i), 8, .1f);
+                move.setValue(current);
+                move.setListener(new Listener() {
                     @Override
                     public void onEvent(int i, Action<?> action) {
                         // This removes the selected entry from placed. The sequence listener below
@@ -299,7 +299,7 @@ public class DiceBoard {
                         selected.setX(current);
                     }
                 });
-                seq.add((Tween) move);
+                seq.add(move);
             }
         }
 
@@ -308,8 +308,8 @@ public class DiceBoard {
             public void onEvent(int i, Action<?> action) {
                 // All remaining options are dropped once the sequence ends, and the controller
                 // redraws from the new state.
-                getPlaced(DiceBoard.this).clear();
-                getGame(DiceBoard.this).controller.completeMove();
+                placed.clear();
+                game.controller.completeMove();
             }
         });
 
@@ -445,15 +445,15 @@ public class DiceBoard {
         final ArrayList<Integer> dieValues = new ArrayList<Integer>();
         final Die.RollListener listener = new Die.RollListener() {
             @Override
-            public void onRoll(int die) {
-                // A reported 0 is not counted, so onRolled waits for a nonzero report from every
+            public void onRoll(int value) {
+                // A reported 0 is not counted, so refreshBoard waits for a nonzero report from every
                 // rolled die.
-                if (die != 0) {
-                    dieValues.add(die);
+                if (value != 0) {
+                    dieValues.add(value);
                     // Locked dice add their value straight away, and rolled dice add theirs when
-                    // they report. onRolled fires once, when the count reaches exactly five.
+                    // they report. refreshBoard runs once, when the count reaches exactly five.
                     if (dieValues.size() == 5) {
-                        getGame(DiceBoard.this).controller.refreshBoard(DiceBoard.this);
+                        game.controller.refreshBoard(DiceBoard.this);
                     }
                 }
             }
@@ -494,17 +494,17 @@ public class DiceBoard {
         this.rolling = true;
         this.roll();
 
-        Action sequence = Sequence.create();
-        ((Sequence) sequence).delay(1.0f);
-        ((Sequence) sequence).setListener(new Listener() {
+        Sequence sequence = Sequence.create();
+        sequence.delay(1.0f);
+        sequence.setListener(new Listener() {
             @Override
             public void onEvent(int i, Action<?> action) {
                 rolling = false;
-                getGame(DiceBoard.this).controller.updateRollButton();
+                game.controller.updateRollButton();
             }
         });
 
-        ((Sequence) sequence).start(game.stage);
+        sequence.start(game.stage);
 
     }
 
@@ -641,10 +641,10 @@ public class DiceBoard {
         }
     }
 
-    public void setActive(boolean s) {
-        this.active = s;
+    public void setActive(boolean active) {
+        this.active = active;
 
-        if (s) {
+        if (active) {
             // Activating resets rollCount, so no die can be locked until this turn's first roll.
             this.rollCount = 0;
             this.showDice();
@@ -657,16 +657,5 @@ public class DiceBoard {
         for (int i = 0; i < dice.length; i++) {
             this.dice[i].setLocked(false);
         }
-    }
-
-    /**
-     * Static accessors used by the anonymous listeners.
-     */
-    public static YatzyGame getGame(DiceBoard v) {
-        return v.game;
-    }
-
-    public static ArrayList getPlaced(DiceBoard v) {
-        return v.placed;
     }
 }
