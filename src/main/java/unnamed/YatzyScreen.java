@@ -57,7 +57,7 @@ public class YatzyScreen implements InputScreen {
         this.p2TotalLabel = game.assets.getSprite("p2-total");
         this.bonusRollButton = game.assets.getSprite("bonus-roll");
         this.blackPanel = game.assets.getSprite("black");
-        this.blackPanel.setSize(720, 144);
+        this.blackPanel.setSize(Batch.WIDTH, 144);
         this.scoreBox = game.assets.getSprite("scorebox");
         this.blackPanel.setPosition(0f, 1193f - this.blackPanel.getHeight());
     }
@@ -70,8 +70,8 @@ public class YatzyScreen implements InputScreen {
 
         rollsLeft = 3;
         this.rollButton.setAlpha(1.0f);
-        this.backButton.setPosition(0, (float) 1280 - this.backButton.getHeight() - 10);
-        this.settingButton.setPosition((float) 720 - this.settingButton.getWidth(), (float) 1280 - this.settingButton.getWidth() - 10);
+        this.backButton.setPosition(0, Batch.HEIGHT - this.backButton.getHeight() - 10);
+        this.settingButton.setPosition(Batch.WIDTH - this.settingButton.getWidth(), Batch.HEIGHT - this.settingButton.getWidth() - 10);
         this.rollButton.setPosition(360 - (rollButton.getWidth() / 2), 200);
         this.rollCounterIcon.setPosition(450, 215);
         this.bonusRollButton.setPosition(5, 200);
@@ -80,18 +80,18 @@ public class YatzyScreen implements InputScreen {
         // Faces 1 to 6 map to atlas regions "1" to "6". The opponent boards below use the
         // "b"-suffixed set, so their dice look different.
         for (int i = 1; i <= 6; i++) {
-            dice.put(i, new Sprite(game.assets.getSprite((i) + "")));
+            dice.put(i, new Sprite(game.assets.getSprite(String.valueOf(i))));
         }
         this.player1 = new DiceBoard("P1", game.assets.getFrames("dice"), dice, 110, 450);
 
         if (game.vsBot) {
             HashMap<Integer, Sprite> b = new HashMap<>();
             for (int i = 1; i <= 6; i++) {
-                b.put(i, new Sprite(game.assets.getSprite((i) + "" + "b")));
+                b.put(i, new Sprite(game.assets.getSprite(i + "b")));
             }
             this.bot = new DiceBoard("Bot1", game.assets.getFrames("dice-2"), b, 110, 450);
             this.bot.showPlaced = false;
-            this.bot.setOffset((float) 1050);
+            this.bot.setOffset(1050);
         }
         // Player 1 always starts the game, whatever the mode.
         player1.setActive(true);
@@ -99,7 +99,7 @@ public class YatzyScreen implements InputScreen {
         if (game.multiplayer) {
             HashMap<Integer, Sprite> b = new HashMap<>();
             for (int i = 1; i <= 6; i++) {
-                b.put(i, new Sprite(game.assets.getSprite((i) + "" + "b")));
+                b.put(i, new Sprite(game.assets.getSprite(i + "b")));
             }
             this.player2 = new DiceBoard("P2", game.assets.getFrames("dice-2"), b, 210, 550);
         }
@@ -661,8 +661,6 @@ public class YatzyScreen implements InputScreen {
             pendingTask = null;
         }
 
-        Timer timer = new Timer();
-
         // every 3 seconds the roll button wiggles until the player acts
         Timer.Task task = new Timer.Task() {
             @Override
@@ -673,7 +671,7 @@ public class YatzyScreen implements InputScreen {
                 scheduleTurnChange();
             }
         };
-        timer.scheduleTask(task, 3f);
+        new Timer().scheduleTask(task, 3f);
         pendingTask = task;
     }
 
@@ -861,8 +859,7 @@ public class YatzyScreen implements InputScreen {
     }
 
     public void showYatzyBonus() {
-        MenuScreen menuScreen = new MenuScreen(game);
-        menuScreen.show(game.stage);
+        new MenuScreen(game).show(game.stage);
     }
 
     @Override
@@ -872,8 +869,7 @@ public class YatzyScreen implements InputScreen {
 
     @Override
     public boolean onBackPressed() {
-        ExitScreen exitScreen = new ExitScreen(game);
-        exitScreen.show(game.stage);
+        new ExitScreen(game).show(game.stage);
         return false;
     }
 
