@@ -6,10 +6,10 @@ package unnamed;
 public class Cell<T extends Widget> implements Pool.Poolable {
     /**
      * Shared defaults, rebuilt whenever Registry.skin is no longer the same object as
-     * cachedDefaults.
+     * defaultsSkin.
      */
     public static Cell defaultInstance;
-    public static Skin cachedDefaults;
+    public static Skin defaultsSkin;
     /**
      * Shared boxed constants, so every cell holding them refers to the same objects.
      */
@@ -41,11 +41,11 @@ public class Cell<T extends Widget> implements Pool.Poolable {
     }
 
     public static Cell getDefaults () {
-        if (cachedDefaults == null || cachedDefaults != Registry.skin) {
+        if (defaultsSkin == null || defaultsSkin != Registry.skin) {
             // This must be set before new Cell below. The nested constructor call then finds the
             // skin already cached and skips this branch instead of recursing. On the first build
             // it sees a null defaultInstance and assigns nothing.
-            cachedDefaults = Registry.skin;
+            defaultsSkin = Registry.skin;
             defaultInstance = new Cell<>();
             defaultInstance.minWidth = Value.minWidth;
             defaultInstance.minHeight = Value.minHeight;
