@@ -36,7 +36,7 @@ public class YatzyScreen implements InputScreen {
     // turn tracking
     public int rollsLeft;
     public ArrayList<String> selectedMarks = new ArrayList<>();
-    public boolean scored;
+    public boolean gameCounted;
 
     // AI / async handling
     public Timer.Task pendingTask;
@@ -103,9 +103,9 @@ public class YatzyScreen implements InputScreen {
             }
             this.player2 = new DiceBoard("P2", game.assets.getFrames("dice-2"), b, 210, 550);
         }
-        // scored is cleared so the first roll of this game counts toward games played. changeTurn
+        // gameCounted is cleared so the first roll of this game counts toward games played. changeTurn
         // then starts the repeating turn task.
-        scored = false;
+        gameCounted = false;
         changeTurn();
     }
 
@@ -637,7 +637,7 @@ public class YatzyScreen implements InputScreen {
     }
 
     /**
-     * scored is cleared here so the next game's first roll is counted again.
+     * gameCounted is cleared here so the next game's first roll is counted again.
      */
     public void resetBoards() {
         if (game.vsBot) {
@@ -650,7 +650,7 @@ public class YatzyScreen implements InputScreen {
             player2.reset();
         }
         player1.setActive(true);
-        scored = false;
+        gameCounted = false;
     }
 
     public final void scheduleTurnChange() {
@@ -797,10 +797,10 @@ public class YatzyScreen implements InputScreen {
                         pendingTask.cancel();
                         pendingTask = null;
                     }
-                    // scored makes the games-played counters rise once per game, on its first
+                    // gameCounted makes the games-played counters rise once per game, on its first
                     // roll. resetBoards and show() clear it for the next game.
-                    if (!scored) {
-                        scored = true;
+                    if (!gameCounted) {
+                        gameCounted = true;
                         game.setGamesPlayed(player1, game.getGamesPlayed(player1) + 1);
                         if (game.vsBot) {
                             game.setGamesPlayed(bot, game.getGamesPlayed(bot) + 1);
